@@ -1,0 +1,4 @@
+package com.evrino.busatsf;
+
+public final class Manifest {
+}
