@@ -1,0 +1,4 @@
+package com.welvenex.bus.i;
+
+public interface BusModule {
+}

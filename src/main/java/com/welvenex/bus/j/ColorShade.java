@@ -1,0 +1,5 @@
+package com.welvenex.bus.j;
+
+public enum ColorShade {
+	ITEM, DARKER
+}
