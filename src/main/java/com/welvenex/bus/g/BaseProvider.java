@@ -45,7 +45,7 @@ public class BaseProvider extends ContentProvider {
 		return code;
 	}
 
-	// the rows the code picks, ANDed with the caller's selection
+	// the rows the code picks
 	private static String rows(Uri uri, int code) {
 		switch (code) {
 			case 101: case 201: return "_id=?";
@@ -63,8 +63,9 @@ public class BaseProvider extends ContentProvider {
 	}
 
 	private static String[] args(Uri uri, int code, String[] selectionArgs) {
-		return code % 100 == 0 || code == 104 ? selectionArgs
-				: DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+		String rows = rows(uri, code);
+		return rows == null || !rows.contains("?") ? selectionArgs : DatabaseUtils.appendSelectionArgs(selectionArgs,
+				new String[]{uri.getLastPathSegment()});
 	}
 
 	@Override
