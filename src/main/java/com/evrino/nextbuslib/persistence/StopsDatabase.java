@@ -80,18 +80,16 @@ public final class StopsDatabase extends SQLiteOpenHelper{
 			// Opening and closing first lets the helper create the database file and its directory
 			// before the asset bytes overwrite it.
 			this.getWritableDatabase().close();
-			InputStream myInput = context.getAssets().open("stops.jpg");
-			FileOutputStream myOutput = new FileOutputStream(databaseFile);
-			//transfer bytes from the input file to the output file
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0){
-				myOutput.write(buffer, 0, length);
+			try (InputStream myInput = context.getAssets().open("stops.jpg");
+					FileOutputStream myOutput = new FileOutputStream(databaseFile)){
+				//transfer bytes from the input file to the output file
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0){
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
 			}
-			//Close the streams
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 			ok = true;
 		}catch(IOException ex) {
 			ok = false;
