@@ -40,7 +40,7 @@ public class BusAppTest {
 		assertEquals(5, ColorPrefs.readColorIndex(context, "other_color_index"));
 		ColorPrefs.saveColorIndex(context, "item_color_index", 3);
 		assertEquals(3, ColorPrefs.readColorIndex(context, "item_color_index"));
-		assertEquals(0xFF673AB7, ColorPrefs.getItemColorIndex(context));
-		assertEquals(0xFF482880, ColorPrefs.getDarkerColorIndex(context));
+		assertEquals(0xFF673AB7, ColorPrefs.getItemColor(context));
+		assertEquals(0xFF482880, ColorPrefs.getDarkerColor(context));
 	}
 }

@@ -29,12 +29,11 @@ public class ColorPrefs {
 
 
 	// returns the indexed color, with the specified shade applied.
-	static public int resolveColor(Context context, String itemName, ColorShade transform) {
+	static public int resolveColor(Context context, String itemName, ColorShade shade) {
 		int index = readColorIndex(context, itemName);
-		int color = ColorResolver.getColorResId(transform, index);
+		int colorResId = ColorResolver.getColorResId(shade, index);
 		// Turns the resource id from ColorResolver into the actual color value.
-		int colorId = context.getResources().getColor(color);
-		return colorId;
+		return context.getResources().getColor(colorResId);
 	}
 
 	static protected SharedPreferences getPrefs(Context context) {
@@ -50,12 +49,11 @@ public class ColorPrefs {
 
 
 	// returns the item color
-	static public int getItemColorIndex(Context context) {
-		// Despite the name, this returns a resolved color value, not an index.
+	static public int getItemColor(Context context) {
 		return resolveColor(context, "item_color_index",  ColorShade.ITEM);
 	}
 
-	static public int getDarkerColorIndex(Context context) {
+	static public int getDarkerColor(Context context) {
 		return resolveColor(context, "item_color_index", ColorShade.DARKER);
 	}
 
